@@ -51,6 +51,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                 }
             });
         } else {
+            // A recycled add tile must not keep its listener.
+            holder.itemView.setOnClickListener(null);
             holder.bind(context.getPackageManager(), names.get(position));
         }
     }
