@@ -78,9 +78,14 @@ public class MyService extends Service implements View.OnClickListener {
         addHandle();
     }
 
-    private static int overlayType() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+    /**
+     * A translucent overlay window that never takes the keyboard focus.
+     */
+    private static WindowManager.LayoutParams overlayParams(int width, int height) {
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        return new WindowManager.LayoutParams(width, height, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
     }
 
     private void addHandle() {
@@ -88,9 +93,7 @@ public class MyService extends Service implements View.OnClickListener {
         int thickness = (int) (12 * getResources().getDisplayMetrics().density);
         String position = prefs.getString("position_button", "BOTTOM");
         boolean vertical = position.equals("LEFT") || position.equals("RIGHT");
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(vertical ? thickness : length,
-                vertical ? length : thickness, overlayType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                PixelFormat.TRANSLUCENT);
+        WindowManager.LayoutParams params = overlayParams(vertical ? thickness : length, vertical ? length : thickness);
         switch (position) {
             case "TOP":
                 params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -147,9 +150,7 @@ public class MyService extends Service implements View.OnClickListener {
             apps.addView(icon, new LinearLayout.LayoutParams(size, size));
         }
         showStates();
-        windowManager.addView(panel, new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, overlayType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                PixelFormat.TRANSLUCENT));
+        windowManager.addView(panel, overlayParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void closePanel() {
