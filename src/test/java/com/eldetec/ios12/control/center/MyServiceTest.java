@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
@@ -27,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -37,6 +42,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +88,29 @@ public class MyServiceTest {
         assertTrue(windows().isEmpty());
     }
 
+    /**
+     * A device's camera: it opens once, until it is released.
+     */
+    @Implements(Camera.class)
+    public static class ShadowHeldCamera extends ShadowCamera {
+        static Camera held;
+
+        @Implementation
+        protected static Camera open() {
+            if (held != null)
+                throw new RuntimeException("Fail to connect to camera service");
+            return held = ShadowCamera.open();
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            held = null;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowHeldCamera.class)
     public void hiddenHandleOpensThePanelWhoseButtonsDriveTheSystem() {
         prefs.setBoolean("showarrow", false);
         shadowOf(application.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
@@ -116,6 +144,9 @@ public class MyServiceTest {
 
         panel.findViewById(R.id.btnFlash).performClick();
         assertTrue(panel.findViewById(R.id.btnFlash).isSelected());
+        panel.findViewById(R.id.btnFlash).performClick();
+        assertFalse(panel.findViewById(R.id.btnFlash).isSelected());
+        assertNull(ShadowHeldCamera.held);
 
         panel.findViewById(R.id.btnTimeout).performClick();
         assertEquals(120000, Settings.System.getInt(application.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));

@@ -82,6 +82,8 @@ public class CameraActivity extends AppCompatActivity {
                 camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(camera_intent, REQUEST_CODE_CAMERA);
             } else {
+                // The folder is made first, so the camera app can save the photo into it.
+                path.mkdirs();
                 String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File imgfile = new File(path, "IMG_" + timestamp + ".jpg");
                 Uri photoURI = Uri.fromFile(imgfile);

@@ -180,7 +180,10 @@ public class CheckPermissionActivity extends AppCompatActivity {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                // Like the other switches, it asks only while a permission is missing, since
+                // onCheckPermission checks it and counts its share once both are granted.
+                if (isChecked && (ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                     checkAndRequestPermissions();
                 }
             }

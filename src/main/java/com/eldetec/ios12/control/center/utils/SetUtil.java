@@ -29,6 +29,11 @@ public class SetUtil {
      */
     private Context context;
 
+    /**
+     * The camera that setFlash opened to light the torch, held until the torch is turned off.
+     */
+    private Camera camera;
+
     // ******************************************** Init ****************************************************************************************************************
 
     public void init(Context context) {
@@ -111,9 +116,10 @@ public class SetUtil {
      * @param on true if it has to turn on , or false
      */
     public void setFlash(boolean on) {
-        // Camera.open returns null when the device has no back-facing camera. Each call opens the
-        // camera again.
-        Camera camera = Camera.open();
+        // Camera.open returns null when the device has no back-facing camera. The camera that
+        // lights the torch stays open, so turning it off reuses it and then releases it.
+        if (camera == null)
+            camera = Camera.open();
         if (camera == null)
             return;
         if (on) {
@@ -127,6 +133,8 @@ public class SetUtil {
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(p);
             camera.stopPreview();
+            camera.release();
+            camera = null;
         }
     }
 
@@ -288,6 +296,7 @@ public class SetUtil {
                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
+                    callback.onSuccess();
                 } catch (ActivityNotFoundException e1) {
                     callback.onFail();
                 }

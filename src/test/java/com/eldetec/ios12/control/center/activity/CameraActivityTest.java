@@ -2,6 +2,7 @@ package com.eldetec.ios12.control.center.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -15,7 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaStore;
+
+import java.io.File;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -27,7 +34,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.ShadowFileMediaScan.class)
 public class CameraActivityTest {
+    /**
+     * A media store that answers a scan with the file's own uri, so a capture keeps its path.
+     */
+    @Implements(MediaStore.class)
+    public static class ShadowFileMediaScan extends ShadowMediaStore {
+        @Implementation
+        protected static Uri scanFile(ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
+        }
+    }
+
     private Application application;
 
     @Before
@@ -52,6 +71,7 @@ public class CameraActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.getPath(), output.getPath().matches(".*/DCIM/Camera/IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(new File(output.getPath()).getParentFile().isDirectory());
 
         shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertFalse(activity.isFinishing());
