@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        Button buttonLetStart = (Button) findViewById(R.id.btnLetstart);
+        Button buttonLetStart = findViewById(R.id.btnLetstart);
         buttonLetStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
