@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // From API 23, where runtime permissions begin, the flow goes through
                 // CheckPermissionActivity. Older versions go straight to HomeActivity.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.showAd();
                     } else {
