@@ -61,8 +61,7 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void takePhoto() {
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         camera_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // If no app can handle the capture intent, nothing is launched and this activity stays

@@ -151,9 +151,8 @@ public class CheckPermissionActivity extends AppCompatActivity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 // Overlay and write-settings access can only be granted in their
                                 // system screens; the outcome is read in onActivityResult.
-                                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                        Uri.parse("package:" + getPackageName()));
-                                startActivityForResult(myIntent, REQUEST_CODE_DRAW);
+                                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                        Uri.parse("package:" + getPackageName())), REQUEST_CODE_DRAW);
                             }
                         }
                     }

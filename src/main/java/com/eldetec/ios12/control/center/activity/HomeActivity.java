@@ -234,8 +234,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void openHandleSettings() {
-        Intent intent = new Intent(this, HandleSettingsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, HandleSettingsActivity.class));
     }
 
     private void initToolbar() {

@@ -32,7 +32,7 @@ public class SettingActivity extends AppCompatActivity {
         int count = prefs.getInteger("size_app", 0);
         if (count > 0) {
             for (int id = 0; id < count; id++) {
-                names.add(new Prefs(getApplicationContext()).getString("app_" + id, ""));
+                names.add(prefs.getString("app_" + id, ""));
             }
         }
         // The add tile is always last, so the list has at least one item even when nothing is
