@@ -45,11 +45,11 @@ public class CheckPermissionActivity extends AppCompatActivity {
     private SwitchCompat swCamera;
     private SwitchCompat swVolumeAndBrightness;
     /**
-     * Progress percentage; each granted step adds number. With four switches 4 × 25 = 100; on API
+     * Progress percentage; each granted step adds stepShare. With four switches 4 × 25 = 100; on API
      * 23, where the volume row is hidden, 3 × 33 = 99.
      */
-    private int pro = 0;
-    private int number = 25;
+    private int progress = 0;
+    private int stepShare = 25;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
             // hidden and each of the three remaining steps weighs 33.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 volumeAndBrightness.setVisibility(View.GONE);
-                number = 33;
+                stepShare = 33;
             }
             // Listeners are attached here, before onResume first calls onCheckPermission.
             checkPermission();
@@ -107,7 +107,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
         // share again.
         if (!swCamera.isChecked()) {
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
-                pro += number;
+                progress += stepShare;
                 swCamera.setChecked(true);
                 // Disabling a granted switch keeps the user from toggling it back off.
                 swCamera.setEnabled(false);
@@ -117,7 +117,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 if (!swVolumeAndBrightness.isChecked()) {
-                    pro += number;
+                    progress += stepShare;
                     swVolumeAndBrightness.setChecked(true);
                     swVolumeAndBrightness.setEnabled(false);
                 }
@@ -125,14 +125,14 @@ public class CheckPermissionActivity extends AppCompatActivity {
         }
         if (Settings.System.canWrite(CheckPermissionActivity.this)) {
             if (!swModify.isChecked()) {
-                pro += number;
+                progress += stepShare;
                 swModify.setChecked(true);
                 swModify.setEnabled(false);
             }
         }
         if (Settings.canDrawOverlays(this)) {
             if (!swDraw.isChecked()) {
-                pro += number;
+                progress += stepShare;
                 swDraw.setChecked(true);
                 swDraw.setEnabled(false);
             }
@@ -222,16 +222,16 @@ public class CheckPermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * Moves to HomeActivity once every step is done; otherwise shows pro as text and on the bar.
+     * Moves to HomeActivity once every step is done; otherwise shows progress as text and on the bar.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void onCheck() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-            // pro > 66 needs all three API 23 steps (99), because two steps give only 66.
-            if (pro > 66) {
+            // progress > 66 needs all three API 23 steps (99), because two steps give only 66.
+            if (progress > 66) {
                 int cameraPermission = ContextCompat.checkSelfPermission(this, CAMERA);
                 int writePermission = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
-                // Each permission is re-queried rather than trusting pro; if a re-check fails
+                // Each permission is re-queried rather than trusting progress; if a re-check fails
                 // after the threshold is passed, nothing happens and the label and bar keep their
                 // old value.
                 if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(CheckPermissionActivity.this) && Settings.System.canWrite(CheckPermissionActivity.this)) {
@@ -239,13 +239,13 @@ public class CheckPermissionActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                tvProcess.setText(String.valueOf(pro) + "%");
-                pbProcess.setProgress(pro);
+                tvProcess.setText(String.valueOf(progress) + "%");
+                pbProcess.setProgress(progress);
 
             }
         } else {
-            // pro > 75 needs all four steps (100), because three steps give only 75.
-            if (pro > 75) {
+            // progress > 75 needs all four steps (100), because three steps give only 75.
+            if (progress > 75) {
                 NotificationManager notificationManager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 int cameraPermission = ContextCompat.checkSelfPermission(this, CAMERA);
@@ -255,8 +255,8 @@ public class CheckPermissionActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                tvProcess.setText(String.valueOf(pro) + "%");
-                pbProcess.setProgress(pro);
+                tvProcess.setText(String.valueOf(progress) + "%");
+                pbProcess.setProgress(progress);
             }
         }
     }
@@ -283,7 +283,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
                 // Both requested permissions must be granted; otherwise the switch is unchecked
                 // and re-enabled so the user can try again.
                 if (count == 2) {
-                    pro += number;
+                    progress += stepShare;
                     swCamera.setEnabled(false);
                     onCheck();
                 } else {
@@ -303,7 +303,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_CODE_DRAW:
                 if (Settings.canDrawOverlays(CheckPermissionActivity.this)) {
-                    pro += number;
+                    progress += stepShare;
                     swDraw.setEnabled(false);
                     onCheck();
                 } else {
@@ -313,7 +313,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
                 break;
             case REQUEST_CODE_MODIFY:
                 if (Settings.System.canWrite(CheckPermissionActivity.this)) {
-                    pro += number;
+                    progress += stepShare;
                     swModify.setEnabled(false);
                     onCheck();
                 } else {
@@ -324,7 +324,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
             case REQUEST_CODE_VOLUME:
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager.isNotificationPolicyAccessGranted()) {
-                    pro += number;
+                    progress += stepShare;
                     swVolumeAndBrightness.setEnabled(false);
                     onCheck();
                 } else {
