@@ -32,16 +32,16 @@ public class AddAppDialog {
         Button btnCan = dialog.findViewById(R.id.btnCan);
         ArrayList<String> listLaunch = new ArrayList<>();
         PackageManager manager = activity.getPackageManager();
-        List<ApplicationInfo> packageInfos = manager.getInstalledApplications(PackageManager.GET_GIDS);
+        List<ApplicationInfo> installedApps = manager.getInstalledApplications(PackageManager.GET_GIDS);
         // Launchable apps, skipping updated system apps
-        for (ApplicationInfo listApp : packageInfos) {
+        for (ApplicationInfo app : installedApps) {
             // A null launch intent means the package has no launcher entry, so it could not be
             // opened from the grid.
-            if (manager.getLaunchIntentForPackage(listApp.packageName) != null && (listApp.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
-                if ((listApp.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    listLaunch.add(listApp.packageName);
+            if (manager.getLaunchIntentForPackage(app.packageName) != null && (app.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
+                if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    listLaunch.add(app.packageName);
                 } else {
-                    listLaunch.add(listApp.packageName);
+                    listLaunch.add(app.packageName);
                 }
             }
         }
