@@ -38,11 +38,7 @@ public class AddAppDialog {
             // A null launch intent means the package has no launcher entry, so it could not be
             // opened from the grid.
             if (manager.getLaunchIntentForPackage(app.packageName) != null && (app.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
-                if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    listLaunch.add(app.packageName);
-                } else {
-                    listLaunch.add(app.packageName);
-                }
+                listLaunch.add(app.packageName);
             }
         }
 
